@@ -1,0 +1,51 @@
+package com.lanvivik.voicerecorder;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+/**
+ * Settings screen opened for result from MainActivity, which reloads the list after it closes if
+ * needed.
+ */
+public class SettingsActivity extends android.support.v7.app.e {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Show back actionbar button
+		e().a(true);
+		// Display settings
+		getFragmentManager().beginTransaction()
+        .replace(android.R.id.content, new SettingsFragment())
+        .commit();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+	    switch (item.getItemId()) {
+	        // The up button only finishes this activity, so control returns to the MainActivity
+	        // that started it for result.
+	        case android.R.id.home:
+	            finish();
+	            return true;
+	        default:
+	            return super.onOptionsItemSelected(item);
+	    }
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Analytics Report App:Start.
+		com.google.b.a.a.o.a(getApplicationContext()).a(this);
+	}
+
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Analytics Report App:Stop.
+		com.google.b.a.a.o.a(getApplicationContext()).a();
+	}
+
+}
