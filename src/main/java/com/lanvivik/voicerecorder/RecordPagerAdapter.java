@@ -36,4 +36,12 @@ public final class RecordPagerAdapter extends v {
 
 		return fragment;
 	}
+
+	/**
+	 * One page for each of MainActivity's two tabs.
+	 */
+	@Override
+	public int getCount() {
+		return 2;
+	}
 }
