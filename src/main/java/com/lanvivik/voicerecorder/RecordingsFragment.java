@@ -288,6 +288,7 @@ public final class RecordingsFragment extends E implements MediaPlayer.OnComplet
             // position.
             if (isPlayerShown && playingIndex == ((Recording) recordings.get(position)).getId()) {
 
+                stopPlayback();
                 layoutParams.setMargins(0, 0, 0, 0);
                 listView.setLayoutParams(layoutParams);
                 layout.removeView(playerView);
