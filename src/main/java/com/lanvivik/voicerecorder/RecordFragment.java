@@ -113,6 +113,12 @@ public final class RecordFragment extends Fragment {
 				recorder.prepare();
 			} catch (IOException e) {
 				Log.e("VoiceRecorder_Record", "prepare() failed");
+				// Nothing is recorded: the recorder is let go and the button shows start again.
+				recorder.release();
+				recorder = null;
+				recording = false;
+				recordIcon.setImageResource(R.drawable.start_record);
+				return;
 			}
 			recordTimer.setTextColor(Color.parseColor("#e51c23"));
 			// The base is set to now so the timer counts from 00:00.
@@ -125,13 +131,23 @@ public final class RecordFragment extends Fragment {
 			recordTimer.stop();
 			stopTime = Calendar.getInstance().getTimeInMillis();
 			// The recorder is stopped before release, and the field is nulled so the teardown in
-			// m() does not release it again.
-			recorder.stop();
+			// m() does not release it again. stop() throws when no audio was captured yet; such a
+			// file is dropped and nothing is stored.
+			boolean captured = true;
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				captured = false;
+			}
 			recordTimer.setTextColor(Color.parseColor("#222222"));
 			recordTimer.setText("00:00");
 			// Recorder release
 			recorder.release();
 			recorder = null;
+			if (!captured) {
+				new File(recordingPath).delete();
+				return;
+			}
 			// The duration in milliseconds is read from the finished file, which is why this runs
 			// only after recorder.stop().
 			MediaPlayer mediaPlayer = MediaPlayer.create(appContext, Uri.parse(recordingPath));
@@ -171,12 +187,14 @@ public final class RecordFragment extends Fragment {
 
 	@Override
 	public void m() {
-		// Releases a recorder still held here. A null value means no recording is active.
+		// Releases a recorder still held here and ends its recording, so the next tap starts a new
+		// one. A null value means no recording is active.
 		super.m();
 		// Recorder release
 		if(recorder != null) {
 			recorder.release();
 			recorder = null;
+			recording = false;
 		}
 	}
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
 import android.graphics.Color;
+import android.media.MediaRecorder;
 import android.preference.PreferenceManager;
 import android.widget.Chronometer;
 import android.widget.ImageView;
@@ -25,9 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +101,49 @@ public class RecordTest {
         controller.pause();
         assertFalse(RecordFragment.recording);
         assertEquals(1, storedRecordings().size());
+    }
+
+    /** The framework's own recorder, which opens the output file in prepare(). */
+    @Implements(MediaRecorder.class)
+    public static class FrameworkRecorder {
+    }
+
+    /** A recorder that captured no audio: stop() throws, as on a device. */
+    @Implements(MediaRecorder.class)
+    public static class SilentRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = FrameworkRecorder.class)
+    public void aFolderThatCannotBeMadeStartsNoRecording() throws IOException {
+        File notAFolder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "file");
+        notAFolder.createNewFile();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("file_path", notAFolder + "/rec").commit();
+        activity.findViewById(R.id.record_action).performClick();
+        assertFalse(RecordFragment.recording);
+        assertEquals(R.drawable.start_record, shadowOf(((ImageView) activity.findViewById(R.id.record_icon)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    @Config(shadows = SilentRecorder.class)
+    public void stoppingBeforeAnyAudioStoresNothing() {
+        activity.findViewById(R.id.record_action).performClick();
+        activity.findViewById(R.id.record_action).performClick();
+        assertFalse(RecordFragment.recording);
+        assertEquals(0, storedRecordings().size());
+    }
+
+    @Test
+    public void closingTheRecordPageEndsItsRecording() {
+        activity.findViewById(R.id.record_action).performClick();
+        android.app.Fragment page = activity.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        activity.getFragmentManager().beginTransaction().remove(page).commitNow();
+        assertFalse(RecordFragment.recording);
     }
 
     @Test
