@@ -204,8 +204,8 @@ public final class RecordingsFragment extends E implements MediaPlayer.OnComplet
 
     /**
      * reset() returns the player to idle so a new data source may be set. prepare() is
-     * synchronous, so start() can follow directly. On IOException nothing starts and no updates
-     * are scheduled.
+     * synchronous, so start() can follow directly. On IOException nothing starts, no updates are
+     * scheduled and a toast says the recording is unavailable.
      */
     static void startPlayback(String filePath) {
         try {
@@ -215,7 +215,7 @@ public final class RecordingsFragment extends E implements MediaPlayer.OnComplet
             mediaPlayer.start();
             scheduleProgressUpdates();
         } catch (IOException e) {
-
+            showToast(context.getResources().getString(R.string.recording_unavailable));
         }
     }
 
@@ -353,7 +353,10 @@ public final class RecordingsFragment extends E implements MediaPlayer.OnComplet
                 progressBar.setOnSeekBarChangeListener(this);
 
                 // Each opened panel gets its own MediaPlayer, which stays idle until play is
-                // pressed.
+                // pressed. The previous panel's player is released first.
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setOnCompletionListener(this);
 

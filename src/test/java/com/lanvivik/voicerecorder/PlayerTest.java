@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -155,7 +156,9 @@ public class PlayerTest {
     public void tappingRowsTogglesSwapsOrRefusesThePanel() {
         tapRow(2);
         View first = activity.findViewById(R.id.recording_play);
+        MediaPlayer firstPlayer = RecordingsFragment.mediaPlayer;
         tapRow(1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstPlayer).getState());
         View second = activity.findViewById(R.id.recording_play);
         assertNotNull(second);
         assertTrue(first != second);
