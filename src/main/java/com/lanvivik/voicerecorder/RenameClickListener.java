@@ -43,8 +43,9 @@ final class RenameClickListener implements DialogInterface.OnClickListener {
 
         File newFile = new File(recording.getDirectory() + "/" + fileName + extension);
 
-        // The database and list change only when the file rename succeeds.
-        if (file.renameTo(newFile)) {
+        // The database and list change only when the file rename succeeds. A name that cleans to
+        // nothing, or that another file already has, is not taken.
+        if (!fileName.isEmpty() && (newFile.equals(file) || !newFile.exists()) && file.renameTo(newFile)) {
 
             int updated = RecordingDatabase.updateRecordingFile(new RecordingDatabase(context, "VoiceRecorder.db", null, 1), recording.getId(), fileName + extension);
 

@@ -127,6 +127,19 @@ public class SelectionTest {
     }
 
     @Test
+    public void renameKeepsOtherRecordingsAndNamesLeftEmpty() {
+        for (String name : new String[] {"one", "#?!"}) {
+            AlertDialog dialog = openRename();
+            ((EditText) dialog.findViewById(R.id.recording_name)).setText(name);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(new File(folder, "two.3gp").exists());
+            assertEquals("two.3gp", ((Recording) stored().get(1)).getFileName());
+        }
+        assertFalse(new File(folder, ".3gp").exists());
+    }
+
+    @Test
     public void shareSendsTheCheckedFilesOrSaysNoAppTakesThem() {
         list.setItemChecked(0, true);
         list.setItemChecked(1, true);
