@@ -1,19 +1,20 @@
 package com.lanvivik.voicerecorder;
 
-import android.support.v4.d.a;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 
-final class ActionBarPageListener extends a {
+final class ActionBarPageListener extends ViewPager.SimpleOnPageChangeListener {
 
-	private final android.support.v7.app.a actionBar;
+	private final ActionBar actionBar;
 
-	ActionBarPageListener(MainActivity main, android.support.v7.app.a actionBar) {
+	ActionBarPageListener(MainActivity main, ActionBar actionBar) {
 		this.actionBar = actionBar;
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// The position is passed through unchanged, so tab indices must equal pager positions.
-		actionBar.a(position);
+		actionBar.setSelectedNavigationItem(position);
 	}
 
 }

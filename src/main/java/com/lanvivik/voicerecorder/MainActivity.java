@@ -6,7 +6,10 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.WindowManager;
@@ -23,7 +26,7 @@ import java.util.Locale;
  * Hosts the record and recordings pages and makes sure recording and playback do not keep running
  * while the activity is paused or the recordings page is selected.
  */
-public class MainActivity extends android.support.v7.app.e implements android.support.v7.app.d {
+public class MainActivity extends AppCompatActivity implements ActionBar.TabListener {
 
 	com.google.android.gms.ads.f interstitialAd;
 	private ViewPager pager;
@@ -32,10 +35,10 @@ public class MainActivity extends android.support.v7.app.e implements android.su
 	private BroadcastReceiver screenReceiver;
 
 	@Override
-	public void a(android.support.v7.app.c tab) {
+	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
 		// When the given tab is selected, switch to the corresponding page
 		// in the pager.
-		pager.a(tab.a());
+		pager.setCurrentItem(tab.getPosition());
 
 		// Any open multi-select mode on the recordings list is ended on every tab selection, so a
 		// selection does not carry over to the other page.
@@ -44,10 +47,18 @@ public class MainActivity extends android.support.v7.app.e implements android.su
 		}
 		
 		// Stop recording if user switch to Recordings tab
-		if(tab.a() == 1 && RecordFragment.recording) {
+		if(tab.getPosition() == 1 && RecordFragment.recording) {
 			RecordFragment.recording = !RecordFragment.recording;
 			RecordFragment.toggleRecording(RecordFragment.recording);
 		}
+	}
+
+	@Override
+	public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
+	}
+
+	@Override
+	public void onTabReselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
 	}
 
 	@Override
@@ -98,26 +109,26 @@ public class MainActivity extends android.support.v7.app.e implements android.su
 		setContentView(R.layout.activity_main);
 
 		// Set up the action bar, using tabs navigation mode.
-		final android.support.v7.app.a actionBar = e();
-		actionBar.b(2);
+		final ActionBar actionBar = getSupportActionBar();
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
 		// Create the adapter that will return a fragment for each of the two
 		// primary sections of the activity.
-		pagerAdapter = new RecordPagerAdapter(this, d());
+		pagerAdapter = new RecordPagerAdapter(this, getSupportFragmentManager());
 
 		// Set up the ViewPager with the sections adapter.
 		pager = (ViewPager) findViewById(R.id.pager);
-		pager.a(pagerAdapter);
+		pager.setAdapter(pagerAdapter);
 		// When swiping between different sections, select the corresponding
 		// tab. We can also use ActionBar.Tab#select() to do this if we have
 		// a reference to the Tab.
-		pager.a(new ActionBarPageListener(this, actionBar));
+		pager.addOnPageChangeListener(new ActionBarPageListener(this, actionBar));
 
 		// For each of the sections in the app, add a tab to the action bar.
 		for (int i = 0; i < 2; i++) {
 			// Create a tab with the section title and specify this Activity
 			// as the listener for when this tab is selected.
-			android.support.v7.app.c tab = actionBar.b();
+			ActionBar.Tab tab = actionBar.newTab();
 			// Tabs are added in pager order, 0 for record and 1 for recordings. Any other index
 			// would give a null title.
 			Locale l = Locale.getDefault();
@@ -133,7 +144,7 @@ public class MainActivity extends android.support.v7.app.e implements android.su
 				title = null;
 				break;
 			}
-			actionBar.a(tab.a(title).a(this));
+			actionBar.addTab(tab.setText(title).setTabListener(this));
 		}
 	}
 

@@ -63,12 +63,12 @@ final class MultiChoiceCallback implements AbsListView.MultiChoiceModeListener {
                 break;
 
             case 1:
-                actionMode.setTitle("1 " + fragment.b().getResources().getString(R.string.item_selected));
+                actionMode.setTitle("1 " + fragment.getActivity().getResources().getString(R.string.item_selected));
                 item.setVisible(true);
                 break;
 
             default:
-                actionMode.setTitle(checkedItemCount + " " + fragment.b().getResources().getString(R.string.items_selected));
+                actionMode.setTitle(checkedItemCount + " " + fragment.getActivity().getResources().getString(R.string.items_selected));
                 item.setVisible(false);
                 break;
 
@@ -106,7 +106,7 @@ final class MultiChoiceCallback implements AbsListView.MultiChoiceModeListener {
                 mediaPlayer = null;
             }
 
-            View decorView = fragment.b().getWindow().getDecorView();
+            View decorView = fragment.getActivity().getWindow().getDecorView();
             View rootView = decorView.getRootView();
 
             ListView listView = (ListView) rootView.findViewById(android.R.id.list);
@@ -156,7 +156,7 @@ final class MultiChoiceCallback implements AbsListView.MultiChoiceModeListener {
                         // the "delete_items" preference is on, which defaults to true.
                         deleteRecording(recording.getId());
 
-                        final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(fragment.b());
+                        final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity());
 
                         boolean deleteFiles = sharedPreferences.getBoolean("delete_items", true);
 
@@ -188,7 +188,7 @@ final class MultiChoiceCallback implements AbsListView.MultiChoiceModeListener {
                 final String extension = getFileExtension(recording.getFileName());
                 final String recordingName = getFileNameWithoutExtension(recording.getFileName());
 
-                LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) fragment.b().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.recording_rename, null);
+                LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.recording_rename, null);
 
                 final EditText text = (EditText) linearLayout.findViewById(R.id.recording_name);
                 // The name is shown without its extension, which is added back on save.
@@ -196,7 +196,7 @@ final class MultiChoiceCallback implements AbsListView.MultiChoiceModeListener {
                 text.setText(recordingName);
                 text.setSelection(recordingName.length());
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.b());
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                 builder.setTitle(R.string.rename_file);
                 builder.setView(linearLayout);
                 builder.setPositiveButton(R.string.save_recording_name, new RenameClickListener(this, text, recording, extension, file));
@@ -238,9 +238,9 @@ final class MultiChoiceCallback implements AbsListView.MultiChoiceModeListener {
 
                 // An ActivityNotFoundException here is reported with a toast.
                 try {
-                    fragment.a(intent);
+                    fragment.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    showToast(fragment.b().getResources().getString(R.string.activity_not_found));
+                    showToast(fragment.getActivity().getResources().getString(R.string.activity_not_found));
                 }
 
                 actionMode.finish();

@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * A {@link android.support.v4.app.Fragment} subclass that implements fragment for the first
+ * A {@link Fragment} subclass that implements fragment for the first
  * section of the app.
  */
 public final class RecordFragment extends Fragment {
@@ -70,7 +70,7 @@ public final class RecordFragment extends Fragment {
 		RecordFragment fragment = new RecordFragment();
 		Bundle args = new Bundle();
 		args.putInt(ARG_SECTION_NUMBER, sectionNumber);
-		fragment.b(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -131,8 +131,8 @@ public final class RecordFragment extends Fragment {
 			recordTimer.stop();
 			stopTime = Calendar.getInstance().getTimeInMillis();
 			// The recorder is stopped before release, and the field is nulled so the teardown in
-			// m() does not release it again. stop() throws when no audio was captured yet; such a
-			// file is dropped and nothing is stored.
+			// onDestroy() does not release it again. stop() throws when no audio was captured yet;
+			// such a file is dropped and nothing is stored.
 			boolean captured = true;
 			try {
 				recorder.stop();
@@ -170,7 +170,7 @@ public final class RecordFragment extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_record, container,
 				false);
 		// The context is kept for toggleRecording, which reads preferences and opens the database
@@ -186,10 +186,10 @@ public final class RecordFragment extends Fragment {
 	}
 
 	@Override
-	public void m() {
+	public void onDestroy() {
 		// Releases a recorder still held here and ends its recording, so the next tap starts a new
 		// one. A null value means no recording is active.
-		super.m();
+		super.onDestroy();
 		// Recorder release
 		if(recorder != null) {
 			recorder.release();

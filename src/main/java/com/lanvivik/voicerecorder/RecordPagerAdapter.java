@@ -1,19 +1,20 @@
 package com.lanvivik.voicerecorder;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
- * A {@link android.support.v4.app.v} that returns a fragment corresponding to
+ * A {@link FragmentPagerAdapter} that returns a fragment corresponding to
  * one of the sections/tabs/pages.
  */
-public final class RecordPagerAdapter extends v {
+public final class RecordPagerAdapter extends FragmentPagerAdapter {
 
 	final MainActivity activity;
 
-	public RecordPagerAdapter(MainActivity MainActivity, android.support.v4.app.o fm) {
+	public RecordPagerAdapter(MainActivity mainActivity, FragmentManager fm) {
 		super(fm);
-		this.activity = MainActivity;
+		this.activity = mainActivity;
 	}
 
 	/**
@@ -21,7 +22,7 @@ public final class RecordPagerAdapter extends v {
 	 * numbers 1 and 2. Any other position returns null.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Instantiate the fragment for the given page, with the page number
 		// as its lone argument.
 		Fragment fragment = null;

@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v4.app.E;
+import android.support.v4.app.ListFragment;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * listener classes can reach it through static imports. Only one list and one player exist at a
  * time.
  */
-public final class RecordingsFragment extends E implements MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener {
+public final class RecordingsFragment extends ListFragment implements MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener {
 
     static Context context;
     private static Activity activity;
@@ -147,7 +147,7 @@ public final class RecordingsFragment extends E implements MediaPlayer.OnComplet
         RecordingsFragment fragment = new RecordingsFragment();
         Bundle args = new Bundle();
         args.putInt("section_number", sectionNumber);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -247,11 +247,11 @@ public final class RecordingsFragment extends E implements MediaPlayer.OnComplet
      * static fields the helpers use.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_recordings, container, false);
 
-        activity = b();
+        activity = getActivity();
         context = container.getContext();
 
         listView = (ListView) view.findViewById(android.R.id.list);
@@ -270,13 +270,13 @@ public final class RecordingsFragment extends E implements MediaPlayer.OnComplet
      * swaps in a new player. A missing file closes any player and shows a toast.
      */
     @Override
-    public void a(ListView listView, View view, int position, long id) {
+    public void onListItemClick(ListView listView, View view, int position, long id) {
 
-        super.a(listView, view, position, id);
+        super.onListItemClick(listView, view, position, id);
 
-        RelativeLayout layout = (RelativeLayout) b().getWindow().getDecorView().getRootView().findViewById(R.id.recordings_action);
+        RelativeLayout layout = (RelativeLayout) getActivity().getWindow().getDecorView().getRootView().findViewById(R.id.recordings_action);
 
-        LayoutInflater layoutInflater = (LayoutInflater) b().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) listView.getLayoutParams();
 
@@ -393,7 +393,7 @@ public final class RecordingsFragment extends E implements MediaPlayer.OnComplet
 
             }
 
-            showToast(b().getResources().getString(R.string.recording_unavailable));
+            showToast(getActivity().getResources().getString(R.string.recording_unavailable));
 
         }
 

@@ -50,7 +50,7 @@ final class RenameClickListener implements DialogInterface.OnClickListener {
             int updated = RecordingDatabase.updateRecordingFile(new RecordingDatabase(context, "VoiceRecorder.db", null, 1), recording.getId(), fileName + extension);
 
             if (updated > 0) {
-                showToast(callback.fragment.b().getResources().getString(R.string.recording_name_updated));
+                showToast(callback.fragment.getActivity().getResources().getString(R.string.recording_name_updated));
             }
 
             loadRecordings();

@@ -1,19 +1,20 @@
 package com.lanvivik.voicerecorder;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 /**
  * Settings screen opened for result from MainActivity, which reloads the list after it closes if
  * needed.
  */
-public class SettingsActivity extends android.support.v7.app.e {
+public class SettingsActivity extends AppCompatActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Show back actionbar button
-		e().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// Display settings
 		getFragmentManager().beginTransaction()
         .replace(android.R.id.content, new SettingsFragment())

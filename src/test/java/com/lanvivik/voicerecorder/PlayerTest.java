@@ -66,8 +66,8 @@ public class PlayerTest {
         store(folder, "missing.3gp", 1772723000000L, 1000);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        activity.getActionBar().getTabAt(1).select();
-        list = activity.findViewById(android.R.id.list);
+        activity.getSupportActionBar().getTabAt(1).select();
+        list = (ListView) activity.findViewById(android.R.id.list);
     }
 
     @After
@@ -120,7 +120,7 @@ public class PlayerTest {
         click(R.id.recording_play);
         assertEquals(R.drawable.ic_media_pause, iconOf(R.id.recording_play));
         advance(2100);
-        SeekBar bar = activity.findViewById(R.id.recording_progress);
+        SeekBar bar = (SeekBar) activity.findViewById(R.id.recording_progress);
         assertEquals("00:02", text(activity.getWindow().getDecorView(), R.id.recording_current_time));
         assertEquals(3, bar.getProgress());
 

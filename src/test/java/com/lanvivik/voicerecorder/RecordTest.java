@@ -5,15 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActionBar;
 import android.graphics.Color;
 import android.media.MediaRecorder;
 import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.ListView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.lanvivik.voicerecorder.support.AppStorage;
 import com.lanvivik.voicerecorder.support.Recording;
@@ -55,8 +54,8 @@ public class RecordTest {
 
     @Test
     public void tabsAndSwipesSwitchPagesAndLeavingTheRecordPageStopsRecording() {
-        ActionBar actionBar = activity.getActionBar();
-        ViewPager pager = activity.findViewById(R.id.pager);
+        ActionBar actionBar = activity.getSupportActionBar();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         actionBar.getTabAt(1).select();
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(0);
@@ -71,8 +70,8 @@ public class RecordTest {
 
     @Test
     public void recordButtonRecordsAndStoresTheRecording() {
-        ImageView icon = activity.findViewById(R.id.record_icon);
-        Chronometer timer = activity.findViewById(R.id.record_time);
+        ImageView icon = (ImageView) activity.findViewById(R.id.record_icon);
+        Chronometer timer = (Chronometer) activity.findViewById(R.id.record_time);
         long before = System.currentTimeMillis();
 
         activity.findViewById(R.id.record_action).performClick();
@@ -91,7 +90,7 @@ public class RecordTest {
         assertTrue(recording.getFileName(), recording.getFileName().matches("Record_\\d{8}_\\d{9}\\.3gp"));
         assertEquals(65000, recording.getDuration());
         assertTrue(recording.getDate() >= before && recording.getDate() <= System.currentTimeMillis());
-        ListView list = activity.findViewById(android.R.id.list);
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
         assertEquals(1, list.getAdapter().getCount());
     }
 
@@ -141,8 +140,8 @@ public class RecordTest {
     @Test
     public void closingTheRecordPageEndsItsRecording() {
         activity.findViewById(R.id.record_action).performClick();
-        android.app.Fragment page = activity.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
-        activity.getFragmentManager().beginTransaction().remove(page).commitNow();
+        android.support.v4.app.Fragment page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
         assertFalse(RecordFragment.recording);
     }
 

@@ -45,8 +45,8 @@ public class SelectionTest {
         PlayerTest.store(folder, "two.3gp", 2000, 1000);
         PlayerTest.store(folder, "three.3gp", 3000, 1000);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getActionBar().getTabAt(1).select();
-        list = activity.findViewById(android.R.id.list);
+        activity.getSupportActionBar().getTabAt(1).select();
+        list = (ListView) activity.findViewById(android.R.id.list);
     }
 
     private List<?> stored() {
@@ -69,7 +69,7 @@ public class SelectionTest {
         assertEquals("2 items selected", RecordingsFragment.actionMode.getTitle());
         assertFalse(RecordingsFragment.actionMode.getMenu().findItem(R.id.action_info).isVisible());
 
-        activity.getActionBar().getTabAt(0).select();
+        activity.getSupportActionBar().getTabAt(0).select();
         assertEquals(0, list.getCheckedItemCount());
     }
 

@@ -67,7 +67,7 @@ public class SettingsTest {
     }
 
     private String firstListed() {
-        ListView list = main.findViewById(android.R.id.list);
+        ListView list = (ListView) main.findViewById(android.R.id.list);
         return ((Recording) list.getAdapter().getItem(0)).getFileName();
     }
 

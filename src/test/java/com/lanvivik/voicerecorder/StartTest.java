@@ -3,13 +3,12 @@ package com.lanvivik.voicerecorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.ActionBar;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.lanvivik.voicerecorder.support.TrackerApplication;
 
@@ -32,15 +31,15 @@ public class StartTest {
         MainActivity activity = controller.get();
 
         assertTrue(RuntimeEnvironment.getApplication() instanceof TrackerApplication);
-        ActionBar actionBar = activity.getActionBar();
+        ActionBar actionBar = activity.getSupportActionBar();
         assertEquals(ActionBar.NAVIGATION_MODE_TABS, actionBar.getNavigationMode());
         assertEquals("RECORD", actionBar.getTabAt(0).getText());
         assertEquals("RECORDINGS", actionBar.getTabAt(1).getText());
 
-        ViewPager pager = activity.findViewById(R.id.pager);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         assertEquals(0, pager.getCurrentItem());
         assertTrue(activity.findViewById(R.id.record_action).isShown());
-        ListView list = activity.findViewById(android.R.id.list);
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
         assertEquals(activity.findViewById(android.R.id.empty), list.getEmptyView());
         assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
 
