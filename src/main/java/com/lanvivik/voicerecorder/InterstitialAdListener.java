@@ -1,9 +1,11 @@
 package com.lanvivik.voicerecorder;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Keeps MainActivity so the callback can reach its interstitialAd field.
  */
-final class InterstitialAdListener extends com.google.android.gms.ads.a_2 {
+final class InterstitialAdListener extends AdListener {
 
 	private MainActivity activity;
 
@@ -12,8 +14,8 @@ final class InterstitialAdListener extends com.google.android.gms.ads.a_2 {
 	}
 
 	@Override
-	public void a() {
-		super.a();
-		activity.interstitialAd.a();
+	public void onAdLoaded() {
+		super.onAdLoaded();
+		activity.interstitialAd.show();
 	}
 }

@@ -14,8 +14,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.WindowManager;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.lanvivik.voicerecorder.support.ScreenReceiver;
 import com.lanvivik.voicerecorder.support.TrackerApplication;
 import com.lanvivik.voicerecorder.support.TrackerType;
@@ -28,7 +28,7 @@ import java.util.Locale;
  */
 public class MainActivity extends AppCompatActivity implements ActionBar.TabListener {
 
-	com.google.android.gms.ads.f interstitialAd;
+	InterstitialAd interstitialAd;
 	private ViewPager pager;
 	private RecordPagerAdapter pagerAdapter;
 	private PowerManager powerManager;
@@ -90,11 +90,11 @@ public class MainActivity extends AppCompatActivity implements ActionBar.TabList
         screenReceiver = new ScreenReceiver();
         registerReceiver(screenReceiver, filter);
 		// Add interstitialAd
-		interstitialAd = new com.google.android.gms.ads.f(MainActivity.this);
-		interstitialAd.a("YOUR_AD_UNIT_ID");
-		interstitialAd.a(new InterstitialAdListener(MainActivity.this));
-		b_2 adRequest = new c_2().a();
-		interstitialAd.a(adRequest);
+		interstitialAd = new InterstitialAd(MainActivity.this);
+		interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
+		interstitialAd.setAdListener(new InterstitialAdListener(MainActivity.this));
+		AdRequest adRequest = new AdRequest.Builder().build();
+		interstitialAd.loadAd(adRequest);
 		// Analytics
 		com.google.android.gms.analytics.j tracker = TrackerApplication.getTracker(this.getApplicationContext(), TrackerType.APP_TRACKER);
 		tracker.a(true);

@@ -1,0 +1,8 @@
+// Stand-in for the ad service's ad listener (com.google.android.gms.ads.AdListener).
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+	public void onAdLoaded() {
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for the ad service's ad request (com.google.android.gms.ads.AdRequest) and its builder.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	AdRequest() {
+	}
+
+	public static class Builder {
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
