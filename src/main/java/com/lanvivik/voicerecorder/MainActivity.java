@@ -14,8 +14,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.WindowManager;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.lanvivik.voicerecorder.support.ScreenReceiver;
 import com.lanvivik.voicerecorder.support.TrackerApplication;
 import com.lanvivik.voicerecorder.support.TrackerType;
@@ -96,10 +99,10 @@ public class MainActivity extends AppCompatActivity implements ActionBar.TabList
 		AdRequest adRequest = new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest);
 		// Analytics
-		com.google.android.gms.analytics.j tracker = TrackerApplication.getTracker(this.getApplicationContext(), TrackerType.APP_TRACKER);
-		tracker.a(true);
-		tracker.a(this.getClass().getSimpleName());
-		tracker.a(new com.google.android.gms.analytics.e().a());
+		Tracker tracker = TrackerApplication.getTracker(this.getApplicationContext(), TrackerType.APP_TRACKER);
+		tracker.enableAutoActivityTracking(true);
+		tracker.setScreenName(this.getClass().getSimpleName());
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		powerManager = (PowerManager) this.getSystemService(POWER_SERVICE);
 		// The default of true must match the default read in PreferenceChangeListener.
 		if(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("keep_screen", true)) {
@@ -224,7 +227,7 @@ public class MainActivity extends AppCompatActivity implements ActionBar.TabList
     protected void onStart() {
 		super.onStart();
 		// Analytics Report App:Start.
-		com.google.b.a.a.o.a(getApplicationContext()).a(this);
+		EasyTracker.getInstance(getApplicationContext()).activityStart(this);
 		}
 
 
@@ -232,6 +235,6 @@ public class MainActivity extends AppCompatActivity implements ActionBar.TabList
 	protected void onStop() {
 		super.onStop();
 		// Analytics Report App:Stop.
-		com.google.b.a.a.o.a(getApplicationContext()).a();
+		EasyTracker.getInstance(getApplicationContext()).activityStop(this);
 	}
 }

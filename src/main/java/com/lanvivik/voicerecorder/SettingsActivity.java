@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 /**
  * Settings screen opened for result from MainActivity, which reloads the list after it closes if
  * needed.
@@ -38,7 +40,7 @@ public class SettingsActivity extends AppCompatActivity {
 	protected void onStart() {
 		super.onStart();
 		// Analytics Report App:Start.
-		com.google.b.a.a.o.a(getApplicationContext()).a(this);
+		EasyTracker.getInstance(getApplicationContext()).activityStart(this);
 	}
 
 
@@ -46,7 +48,7 @@ public class SettingsActivity extends AppCompatActivity {
 	protected void onStop() {
 		super.onStop();
 		// Analytics Report App:Stop.
-		com.google.b.a.a.o.a(getApplicationContext()).a();
+		EasyTracker.getInstance(getApplicationContext()).activityStop(this);
 	}
 
 }
