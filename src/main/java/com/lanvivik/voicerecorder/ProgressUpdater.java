@@ -21,8 +21,8 @@ final class ProgressUpdater implements Runnable {
         final long duration = mediaPlayer.getDuration();
         final long offset = mediaPlayer.getCurrentPosition();
 
-        totalTimeView.setText(formatTime(duration) + "");
-        currentTimeView.setText(formatTime(offset) + "");
+        totalTimeView.setText(formatTime(duration));
+        currentTimeView.setText(formatTime(offset));
 
         int progress = progressPercent(offset, duration);
 

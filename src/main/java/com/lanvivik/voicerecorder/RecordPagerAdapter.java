@@ -28,10 +28,10 @@ public final class RecordPagerAdapter extends FragmentPagerAdapter {
 		Fragment fragment = null;
 		switch(position) {
 		case 0:
-			fragment = (RecordFragment.newInstance(position + 1));
+			fragment = RecordFragment.newInstance(position + 1);
 			break;
 		case 1:
-			fragment = (RecordingsFragment.newInstance(position + 1));
+			fragment = RecordingsFragment.newInstance(position + 1);
 			break;
 		}
 

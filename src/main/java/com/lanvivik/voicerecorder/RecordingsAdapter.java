@@ -91,28 +91,28 @@ public final class RecordingsAdapter extends ArrayAdapter {
 	    holder.nameView.setText(recording.getName());
 	    // The duration is in milliseconds. For example, 3725000 gives "01:02:05" and 65000 gives
 	    // "01:05", because the hours are shown only when non-zero.
-	    int i = recording.getDuration();
+	    int duration = recording.getDuration();
 	    String durationText = "";
-	    int seconds = (int) ((i / 1000) % 60);
-	    int minutes = (int) (((i / 1000) / 60) % 60);
-	    int hours   = (int) (((i / 1000) / 60) / 60) % 24;
-	    String secondsSeparator = "";
-	    String minutesSeparator = "";
-	    String hoursSeparator = "";
+	    int seconds = (duration / 1000) % 60;
+	    int minutes = ((duration / 1000) / 60) % 60;
+	    int hours   = (((duration / 1000) / 60) / 60) % 24;
+	    String secondsPadding = "";
+	    String minutesPadding = "";
+	    String hoursPadding = "";
 	    
 	    if(seconds < 10) {
-	    	secondsSeparator = "0";
+	    	secondsPadding = "0";
 	    }
 	    if(minutes < 10) {
-	    	minutesSeparator = "0";
+	    	minutesPadding = "0";
 	    }
 	    if(hours < 10) {
-	    	hoursSeparator = "0";
+	    	hoursPadding = "0";
 	    }
 	    if(hours == 0) {
-		    durationText = minutesSeparator + minutes + ":" + secondsSeparator + seconds;
+		    durationText = minutesPadding + minutes + ":" + secondsPadding + seconds;
 	    } else {
-		    durationText = hoursSeparator + hours + ":" + minutesSeparator + minutes + ":" + secondsSeparator + seconds;
+		    durationText = hoursPadding + hours + ":" + minutesPadding + minutes + ":" + secondsPadding + seconds;
 	    }
 	    holder.durationView.setText(durationText);
 	    

@@ -137,7 +137,7 @@ public final class RecordingsFragment extends ListFragment implements MediaPlaye
     static int progressPercent(long position, long duration) {
         // Both values are cut to whole seconds first: 45,500 ms of 90,900 ms gives 45 / 90 = 0.5,
         // so 50.
-        return new Double((((double) (int) (position / 1000) / (long) (int) (duration / 1000)) * 100)).intValue();
+        return (int) ((double) (int) (position / 1000) / (int) (duration / 1000) * 100);
     }
 
     /**
@@ -316,8 +316,8 @@ public final class RecordingsFragment extends ListFragment implements MediaPlaye
                 // bottom margin once the panel is measured.
                 v.getViewTreeObserver().addOnGlobalLayoutListener(new PlayerLayoutListener(this, v, layoutParams, listView));
 
-                // -1 is RelativeLayout.TRUE, which pins the panel to the bottom.
-                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                // Pins the panel to the bottom.
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
                 playerView = v;
 

@@ -33,11 +33,11 @@ public final class SettingsFragment extends PreferenceFragment {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.preferences);
 		maxItemsPref =(ListPreference) findPreference("max_items");
-		filePathPref = (Preference) findPreference("file_path");
+		filePathPref = findPreference("file_path");
 		filePrefixPref = (EditTextPreference) findPreference("file_prefix");
 		orderFieldPref = (ListPreference) findPreference("order_field");
 		orderWayPref = (ListPreference) findPreference("order_way");
-		versionPref = (Preference) findPreference("app_version");
+		versionPref = findPreference("app_version");
 		// Summary updates after a change arrive through PreferenceChangeListener. These lines only
 		// set the initial text.
 		preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());

@@ -75,8 +75,7 @@ public final class RecordingDatabase extends SQLiteOpenHelper
         ContentValues updateValues = new ContentValues();
         updateValues.put("file", newFileName);
 
-        int recordsUpdated = db.update("recordings", updateValues, "_id = " + recordingId, null);
-        return recordsUpdated;
+        return db.update("recordings", updateValues, "_id = " + recordingId, null);
     }
 
     public static void insertRecording(RecordingDatabase database, long startdate, long finishdate, String path, String file, long size, int duration) {
