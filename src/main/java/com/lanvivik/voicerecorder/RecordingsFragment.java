@@ -55,10 +55,9 @@ public final class RecordingsFragment extends ListFragment implements MediaPlaye
     static int pausePosition;
 
     /**
-     * Holds the id of the recording whose player is open, not its list position. -1 means no
-     * player is open.
+     * Holds the id of the recording whose player is open. -1 means no player is open.
      */
-    private int playingIndex = -1;
+    private int playingId = -1;
 
     static ArrayList recordings = new ArrayList<>();
 
@@ -286,7 +285,7 @@ public final class RecordingsFragment extends ListFragment implements MediaPlaye
 
             // Compares ids, so the toggle still works when the same recording sits at another
             // position.
-            if (isPlayerShown && playingIndex == ((Recording) recordings.get(position)).getId()) {
+            if (isPlayerShown && playingId == ((Recording) recordings.get(position)).getId()) {
 
                 stopPlayback();
                 layoutParams.setMargins(0, 0, 0, 0);
@@ -296,7 +295,7 @@ public final class RecordingsFragment extends ListFragment implements MediaPlaye
                 playerView = null;
 
                 isPlayerShown = false;
-                playingIndex = -1;
+                playingId = -1;
 
             } else {
 
@@ -324,7 +323,7 @@ public final class RecordingsFragment extends ListFragment implements MediaPlaye
                 layout.addView(v, params);
 
                 isPlayerShown = true;
-                playingIndex = ((Recording) recordings.get(position)).getId();
+                playingId = ((Recording) recordings.get(position)).getId();
 
                 currentTimeView = (TextView) playerView.findViewById(R.id.recording_current_time);
                 currentTimeView.setText("00:00");
@@ -389,7 +388,7 @@ public final class RecordingsFragment extends ListFragment implements MediaPlaye
                 playerView = null;
 
                 isPlayerShown = false;
-                playingIndex = -1;
+                playingId = -1;
 
             }
 
